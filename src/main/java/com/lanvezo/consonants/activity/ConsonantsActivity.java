@@ -28,6 +28,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.lanvezo.consonants.Adapter.Consonants_Adapter;
+import com.lanvezo.consonants.Const;
 import com.lanvezo.consonants.Model.Consonants_VO;
 import com.lanvezo.consonants.R;
 import com.lanvezo.consonants.utility.Utils;
@@ -74,8 +75,7 @@ public class ConsonantsActivity extends Activity implements View.OnClickListener
 	private boolean isPlay = false;
 
 	/**
-	 * This counter belongs to the activity, not the loop. The UI runnable posted from
-	 * doInBackground reads it when it runs, not when it is posted.
+	 * This counter belongs to the activity, not the loop.
 	 */
 	private int i = 0;
 
@@ -315,17 +315,18 @@ public class ConsonantsActivity extends Activity implements View.OnClickListener
 						if (mcon[i] != -1) {
 							try {
 								Thread.sleep(800);
+								final int pos = i;
 
 								// Adapter and selection changes must happen on the UI thread, so
-								// they are posted rather than done here.
+								// they are posted, with this step's index, rather than done here.
 								runOnUiThread(new Runnable() {
 
 									@Override
 									public void run() {
-										mAdapter = new Consonants_Adapter(mContext, mArrayList, i);
+										mAdapter = new Consonants_Adapter(mContext, mArrayList, pos);
 										grid_consonants.setAdapter(mAdapter);
 										mAdapter.notifyDataSetChanged();
-										grid_consonants.setSelection(i);
+										grid_consonants.setSelection(pos);
 									}
 								});
 
@@ -618,13 +619,12 @@ public class ConsonantsActivity extends Activity implements View.OnClickListener
 	 * address over the app link.
 	 */
 	public static Intent getOpenFacebookIntent(Context context) {
-		String fbPID = "YOUR_FACEBOOK_PAGE_ID";
 		Intent intent = null;
 		try {
 			context.getPackageManager().getPackageInfo("com.facebook.katana", 0);
-			intent = new Intent(Intent.ACTION_VIEW, Uri.parse("fb://page/" + fbPID));
+			intent = new Intent(Intent.ACTION_VIEW, Uri.parse(Const.FBID));
 		} catch (Exception e) {
-			intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.facebook.com/ExamplePage/"));
+			intent = new Intent(Intent.ACTION_VIEW, Uri.parse(Const.Facebook));
 		}
 		return intent;
 	}
