@@ -30,9 +30,14 @@ public class DisplayGridItemsActivityTest {
 
 	@Before
 	public void setUp() {
+		grid = grid();
+	}
+
+	/** A new grid at the first consonant, with every sound heard. */
+	static ConsonantsActivity grid() {
 		ConsonantsActivity.id_pos = 0;
 		Screens.hearSounds();
-		grid = Robolectric.buildActivity(ConsonantsActivity.class).setup().get();
+		return Robolectric.buildActivity(ConsonantsActivity.class).setup().get();
 	}
 
 	/** Taps the grid's cell and shows the detail screen that it opens. */

@@ -24,7 +24,6 @@ import com.lanvezo.consonants.Screens;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -38,9 +37,7 @@ public class WritingActivityTest {
 
 	@Before
 	public void setUp() {
-		ConsonantsActivity.id_pos = 0;
-		Screens.hearSounds();
-		grid = Robolectric.buildActivity(ConsonantsActivity.class).setup().get();
+		grid = DisplayGridItemsActivityTest.grid();
 	}
 
 	/** Opens the consonant from the grid, then its writing screen. */
