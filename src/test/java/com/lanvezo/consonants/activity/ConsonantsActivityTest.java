@@ -111,7 +111,7 @@ public class ConsonantsActivityTest {
 
 		play.performClick();
 		assertEquals("Play", play.getText().toString());
-		Thread.sleep(1000);
+		Thread.sleep(1500);
 		int made = players.size();
 		Thread.sleep(1000);
 		assertEquals(made, players.size());
