@@ -3,9 +3,12 @@ package com.lanvezo.consonants;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -47,5 +50,15 @@ public class Screens {
 
 	public static int shown(View view) {
 		return shadowOf(view.getBackground()).getCreatedFromResId();
+	}
+
+	public static int image(View view) {
+		return shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId();
+	}
+
+	/** Takes the device's network away. */
+	public static void offline(Context context) {
+		ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(connectivity).setActiveNetworkInfo(null);
 	}
 }

@@ -10,11 +10,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
-import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.widget.GridView;
-import android.widget.ImageView;
 
 import com.lanvezo.consonants.activity.ConsonantsActivity;
 
@@ -47,8 +45,7 @@ public class StartTest {
 	public void startsAtSplashThenOpensTheGridAfterFiveSeconds() throws Exception {
 		Activity splash = launch();
 		assertTrue(RuntimeEnvironment.getApplication() instanceof Kids_Acra);
-		ImageView logo = (ImageView) splash.findViewById(R.id.iv_logo);
-		assertEquals(R.drawable.logo, shadowOf(logo.getDrawable()).getCreatedFromResId());
+		assertEquals(R.drawable.logo, Screens.image(splash.findViewById(R.id.iv_logo)));
 
 		shadowOf(Looper.getMainLooper()).idleFor(4, TimeUnit.SECONDS);
 		assertNull(shadowOf(splash).peekNextStartedActivity());
@@ -87,8 +84,7 @@ public class StartTest {
 		assertNull(shadowOf(Screens.follow(splash)).getNextStartedActivity());
 		assertNull(ShadowToast.getTextOfLatestToast());
 
-		ConnectivityManager connectivity = (ConnectivityManager) splash.getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(connectivity).setActiveNetworkInfo(null);
+		Screens.offline(splash);
 		splash = launch();
 		splash.findViewById(R.id.iv_logo).performClick();
 		assertNull(shadowOf(Screens.follow(splash)).getNextStartedActivity());

@@ -8,18 +8,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
-import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.GridView;
-import android.widget.ImageView;
 
 import com.lanvezo.consonants.Const;
 import com.lanvezo.consonants.R;
@@ -69,11 +66,6 @@ public class ConsonantsActivityTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	private void offline() {
-		ConnectivityManager connectivity = (ConnectivityManager) grid.getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(connectivity).setActiveNetworkInfo(null);
-	}
-
 	private Dialog exitDialog() {
 		grid.findViewById(R.id.tv_exit).performClick();
 		return ShadowDialog.getLatestDialog();
@@ -82,10 +74,8 @@ public class ConsonantsActivityTest {
 	@Test
 	public void showsTheThirtySixConsonantButtons() {
 		assertEquals(36, cells.getAdapter().getCount());
-		ImageView first = (ImageView) cell(0).findViewById(R.id.iv_grid_item);
-		ImageView last = (ImageView) cell(35).findViewById(R.id.iv_grid_item);
-		assertEquals(R.drawable.sqt_small_buttons_ipad_01, shadowOf(first.getDrawable()).getCreatedFromResId());
-		assertEquals(R.drawable.sqt_small_buttons_ipad_36, shadowOf(last.getDrawable()).getCreatedFromResId());
+		assertEquals(R.drawable.sqt_small_buttons_ipad_01, Screens.image(cell(0).findViewById(R.id.iv_grid_item)));
+		assertEquals(R.drawable.sqt_small_buttons_ipad_36, Screens.image(cell(35).findViewById(R.id.iv_grid_item)));
 		assertEquals(R.drawable.not_selected_gallery, Screens.shown(cell(0)));
 	}
 
@@ -192,7 +182,7 @@ public class ConsonantsActivityTest {
 
 	@Test
 	public void offlineTheDialogLinksOnlyShowTheNetworkToast() {
-		offline();
+		Screens.offline(grid);
 		Dialog dialog = exitDialog();
 		for (int link : new int[] { R.id.txt_rateapp, R.id.txt_smoreapp, R.id.txt_shareapp, R.id.txt_likeuson }) {
 			ShadowToast.reset();

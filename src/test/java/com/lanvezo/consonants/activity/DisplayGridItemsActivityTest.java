@@ -11,7 +11,6 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.Gallery;
 import android.widget.GridView;
-import android.widget.ImageView;
 
 import com.lanvezo.consonants.R;
 import com.lanvezo.consonants.Screens;
@@ -48,7 +47,7 @@ public class DisplayGridItemsActivityTest {
 	}
 
 	private static int image(DisplayGridItemsActivity detail, int view) {
-		return shadowOf(((ImageView) detail.findViewById(view)).getDrawable()).getCreatedFromResId();
+		return Screens.image(detail.findViewById(view));
 	}
 
 	/** Asserts that the detail screen shows the consonant at the position. */

@@ -56,12 +56,16 @@ public class WritingActivityTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/** The drawing view over the tracing sheet. */
+	private static View layer(WritingActivity writing) {
+		return ((ViewGroup) writing.findViewById(R.id.framelayout)).getChildAt(1);
+	}
+
 	/** Draws the tracing layer on white and returns the colour at the point. */
 	private static int drawn(WritingActivity writing, int x, int y) {
-		View layer = ((ViewGroup) writing.findViewById(R.id.framelayout)).getChildAt(1);
 		Bitmap picture = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
 		picture.eraseColor(Color.WHITE);
-		layer.draw(new Canvas(picture));
+		layer(writing).draw(new Canvas(picture));
 		return picture.getPixel(x, y);
 	}
 
@@ -75,7 +79,7 @@ public class WritingActivityTest {
 	public void aFingerTracesTheConsonantAndClearWipesIt() throws Exception {
 		WritingActivity writing = write(2);
 		assertEquals(R.drawable.sqt_autowrite_g, shown(sheet(writing)));
-		View layer = ((ViewGroup) writing.findViewById(R.id.framelayout)).getChildAt(1);
+		View layer = layer(writing);
 		touch(layer, MotionEvent.ACTION_DOWN, 20, 100);
 		touch(layer, MotionEvent.ACTION_MOVE, 180, 100);
 		touch(layer, MotionEvent.ACTION_UP, 180, 100);
