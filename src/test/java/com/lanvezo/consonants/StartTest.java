@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
@@ -32,18 +33,18 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
-	private Activity launch() throws Exception {
+	private ActivityController<? extends Activity> launch() throws Exception {
 		Context app = RuntimeEnvironment.getApplication();
 		Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
 		ResolveInfo info = app.getPackageManager().resolveActivity(launcher, 0);
 		launcher.setClassName(app, info.activityInfo.name);
 		Class<? extends Activity> splash = Class.forName(info.activityInfo.name).asSubclass(Activity.class);
-		return Robolectric.buildActivity(splash, launcher).setup().get();
+		return Robolectric.buildActivity(splash, launcher).setup();
 	}
 
 	@Test
 	public void startsAtSplashThenOpensTheGridAfterFiveSeconds() throws Exception {
-		Activity splash = launch();
+		Activity splash = launch().get();
 		assertTrue(RuntimeEnvironment.getApplication() instanceof Kids_Acra);
 		assertEquals(R.drawable.logo, Screens.image(splash.findViewById(R.id.iv_logo)));
 
@@ -62,10 +63,19 @@ public class StartTest {
 	}
 
 	@Test
+	public void leavingTheSplashOpensNothingLater() throws Exception {
+		ActivityController<? extends Activity> splash = launch();
+		shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
+		splash.pause().stop();
+		shadowOf(Looper.getMainLooper()).idleFor(5, TimeUnit.SECONDS);
+		assertNull(shadowOf(splash.get()).getNextStartedActivity());
+	}
+
+	@Test
 	public void logoTapOpensTheGridAndTheDeveloperPage() throws Exception {
 		Intent store = new Intent(Intent.ACTION_VIEW, Uri.parse(Const.AllappUrl));
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(store, new ResolveInfo());
-		Activity splash = launch();
+		Activity splash = launch().get();
 		splash.findViewById(R.id.iv_logo).performClick();
 		assertTrue(splash.isFinishing());
 
@@ -79,13 +89,13 @@ public class StartTest {
 
 	@Test
 	public void logoTapOpensNoPageWhenNoAppHandlesItOrTheNetworkIsDown() throws Exception {
-		Activity splash = launch();
+		Activity splash = launch().get();
 		splash.findViewById(R.id.iv_logo).performClick();
 		assertNull(shadowOf(Screens.follow(splash)).getNextStartedActivity());
 		assertNull(ShadowToast.getTextOfLatestToast());
 
 		Screens.offline(splash);
-		splash = launch();
+		splash = launch().get();
 		splash.findViewById(R.id.iv_logo).performClick();
 		assertNull(shadowOf(Screens.follow(splash)).getNextStartedActivity());
 		assertEquals("Please check your network connection", ShadowToast.getTextOfLatestToast().trim());

@@ -141,8 +141,9 @@ public class ConsonantsActivity extends Activity implements View.OnClickListener
 		mAdapter = new Consonants_Adapter(mContext, mArrayList, -1);
 		grid_consonants.setAdapter(mAdapter);
 
-		// On a first launch id_pos is 0. If it points at a -1 slot, mPlayer is left null, and the
-		// empty catches in onPause, onDestroy and onItemClick absorb the resulting exception.
+		// On a first launch id_pos is 0. If it points at a -1 slot, mPlayer is left null, the play
+		// loop skips releasing it, and the empty catches in onPause, onDestroy and onItemClick
+		// absorb the resulting exception.
 		if (mcon[Integer.valueOf(id_pos)] != -1) {
 			mPlayer = MediaPlayer.create(this, mcon[Integer.valueOf(id_pos)]);
 		}
@@ -247,8 +248,9 @@ public class ConsonantsActivity extends Activity implements View.OnClickListener
 				btn_play.setText("Stop");
 			}
 			// A new task is made on every press because an executed AsyncTask cannot be started
-			// again. Stopping works through isPlay, which the running loop checks before each
-			// sound.
+			// again. Stopping works through isPlay and the old task's cancel, which the running
+			// loop checks before each sound.
+			plaSound.cancel(true);
 			plaSound = new PlaySound();
 
 			if (plaSound.getStatus() == Status.PENDING && plaSound.getStatus() == Status.RUNNING) {
@@ -307,8 +309,8 @@ public class ConsonantsActivity extends Activity implements View.OnClickListener
 				if (mcon != null & mcon.length > 0) {
 					for (i = 0; i < mcon.length; i++) {
 						// This check is the only exit besides reaching the end of mcon. Clearing
-						// isPlay from the UI thread ends the pass.
-						if (!isPlay) {
+						// isPlay or cancelling the task from the UI thread ends the pass.
+						if (!isPlay || isCancelled()) {
 							break;
 						}
 
@@ -331,8 +333,11 @@ public class ConsonantsActivity extends Activity implements View.OnClickListener
 								});
 
 								// The previous player is released before the next one is created,
-								// so only one player is held at a time.
-								mPlayer.release();
+								// so only one player is held at a time. It is null when onCreate
+								// found a -1 slot.
+								if (mPlayer != null) {
+									mPlayer.release();
+								}
 
 								mPlayer = MediaPlayer.create(ConsonantsActivity.this, mcon[i]);
 								mPlayer.start();
@@ -357,8 +362,11 @@ public class ConsonantsActivity extends Activity implements View.OnClickListener
 		@Override
 		protected void onPostExecute(Void result) {
 			// The button is re-enabled both here and in the cancel callbacks, so it comes back
-			// whether the pass finishes or is stopped.
+			// whether the pass finishes or is stopped. A finished pass also turns the button back
+			// to Play.
 			btn_play.setEnabled(true);
+			isPlay = false;
+			btn_play.setText("Play");
 			super.onPostExecute(result);
 		}
 

@@ -165,13 +165,19 @@ public class DisplayGridItemsActivity extends Activity implements View.OnClickLi
                         guj_con = getResources().getIdentifier("sqt_guj_con_"+pos_con,"drawable", getPackageName());
                         iv_guj_mean.setImageResource(guj_con);
 
-                        // Each selection replaces the player references. At a -1 position the
+                        // Each selection releases and replaces the players. At a -1 position the
                         // previous players stay in the fields, but btn_play's own mcon[pos] check
                         // keeps them from starting.
                         if (mcon[i] != -1) {
+                            if (mPlayer != null) {
+                                mPlayer.release();
+                            }
                             mPlayer = MediaPlayer.create(DisplayGridItemsActivity.this, mcon[i]);
                         }
                         if (mcon_word[i] != -1) {
+                            if (mWordPlayer != null) {
+                                mWordPlayer.release();
+                            }
                             mWordPlayer = MediaPlayer.create(DisplayGridItemsActivity.this, mcon_word[i]);
                         }
                         pos = i;
@@ -212,9 +218,15 @@ public class DisplayGridItemsActivity extends Activity implements View.OnClickLi
                 iv_guj_mean.setImageResource(guj_con);
 
                 if (mcon[i] != -1) {
+                    if (mPlayer != null) {
+                        mPlayer.release();
+                    }
                     mPlayer = MediaPlayer.create(DisplayGridItemsActivity.this, mcon[i]);
                 }
                 if (mcon_word[i] != -1) {
+                    if (mWordPlayer != null) {
+                        mWordPlayer.release();
+                    }
                     mWordPlayer = MediaPlayer.create(DisplayGridItemsActivity.this, mcon_word[i]);
                 }
                 pos = i;
@@ -237,12 +249,14 @@ public class DisplayGridItemsActivity extends Activity implements View.OnClickLi
             case R.id.btn_back:
             try {
                 // An exception here, including one from a player that was never created, is only
-                // logged, so the screen still finishes. Both players are stopped only when mPlayer
-                // is playing.
+                // logged, so the screen still finishes. Both players are stopped when mPlayer is
+                // playing, and then released, which also stops a word still playing.
                 if(mPlayer.isPlaying()){
                     mPlayer.stop();
                     mWordPlayer.stop();
                 }
+                mPlayer.release();
+                mWordPlayer.release();
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -16,6 +16,7 @@ import com.lanvezo.consonants.R;
 public class SplashActivity extends Activity {
 
     private boolean isOpen = false;
+    private Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -40,10 +41,11 @@ public class SplashActivity extends Activity {
     @Override
     protected void onResume() {
     	super.onResume();
-    	// The flag is cleared on every resume, and each resume posts a new 5 s launch.
+    	// The flag is cleared on every resume, and each resume posts a new 5 s launch; onPause
+    	// removes it.
     	isOpen = false;
     	
-    	new Handler().postDelayed(new Runnable() {
+    	handler.postDelayed(new Runnable() {
             @Override
             public void run() {
             	if(!isOpen){
@@ -55,5 +57,11 @@ public class SplashActivity extends Activity {
             	}
             }
         }, 5000);
+    }
+
+    @Override
+    protected void onPause() {
+        handler.removeCallbacksAndMessages(null);
+        super.onPause();
     }
 }

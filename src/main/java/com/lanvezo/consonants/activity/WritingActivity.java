@@ -164,6 +164,7 @@ MediaPlayer mPlayer;
 // This is assigned before the check so mPlayer is not null when the back button calls isPlaying().
 mPlayer=new MediaPlayer();
 	if (mcon[Integer.valueOf(pos)] != -1) {
+		mPlayer.release();
 		mPlayer = MediaPlayer.create(this, mcon[Integer.valueOf(pos)]);
 	
 }
@@ -185,7 +186,7 @@ mPlayer=new MediaPlayer();
 				selectedImage.setBackgroundResource(mImageIds[temppos]);					
 				mView = new DrawingView(WritingActivity.this);
 				mView.setLayoutParams(new ViewGroup.LayoutParams(
-						R.dimen.iv_width_writing,R.dimen.iv_height_writing));
+						getResources().getDimensionPixelSize(R.dimen.iv_width_writing),getResources().getDimensionPixelSize(R.dimen.iv_height_writing)));
 				layout.removeAllViews();
 				mView.setVisibility(View.VISIBLE);
 				layout.addView(selectedImage);
@@ -208,7 +209,7 @@ mPlayer=new MediaPlayer();
 
 		layout = (FrameLayout) findViewById(R.id.framelayout);
 		mView = new DrawingView(this);
-		mView.setLayoutParams(new ViewGroup.LayoutParams(R.dimen.iv_width_writing, R.dimen.iv_height_writing));
+		mView.setLayoutParams(new ViewGroup.LayoutParams(getResources().getDimensionPixelSize(R.dimen.iv_width_writing), getResources().getDimensionPixelSize(R.dimen.iv_height_writing)));
 		layout.removeAllViews();
 		layout.addView(selectedImage);
 		layout.addView(mView);
@@ -224,7 +225,7 @@ mPlayer=new MediaPlayer();
 				
 				mView = new DrawingView(WritingActivity.this);
 				mView.setLayoutParams(new ViewGroup.LayoutParams(
-						R.dimen.iv_width_writing,R.dimen.iv_height_writing));
+						getResources().getDimensionPixelSize(R.dimen.iv_width_writing),getResources().getDimensionPixelSize(R.dimen.iv_height_writing)));
 				layout.removeAllViews();
 				mView.setVisibility(View.VISIBLE);
 				layout.addView(selectedImage);
@@ -307,6 +308,7 @@ playrunning= false;
 		// The sound is only prepared here. It starts once checkIfAnimationDone sees the last
 		// frame.
 		if (mcon[Integer.valueOf(pos)] != -1) {
+			mPlayer.release();
 			mPlayer = MediaPlayer.create(this, mcon[Integer.valueOf(pos)]);
 		
 	}
@@ -316,7 +318,7 @@ playrunning= false;
 		// uncovered during play. Clear and gallery selection turn both back on.
 		mView = new DrawingView(this);
 		mView.setLayoutParams(new ViewGroup.LayoutParams(
-				R.dimen.iv_width_writing, R.dimen.iv_height_writing));
+				getResources().getDimensionPixelSize(R.dimen.iv_width_writing), getResources().getDimensionPixelSize(R.dimen.iv_height_writing)));
 		layout.removeAllViews();
 		layout.addView(selectedImage);
 		mView.setVisibility(View.GONE);
@@ -333,11 +335,12 @@ playrunning= false;
 		{
 			mPlayer.stop();
 		}
+		mPlayer.release();
 		finish();
 		break;
 	case R.id.clearbutton:playrunning= false;
 		mView = new DrawingView(this);
-		mView.setLayoutParams(new ViewGroup.LayoutParams(R.dimen.iv_width_writing, R.dimen.iv_height_writing));
+		mView.setLayoutParams(new ViewGroup.LayoutParams(getResources().getDimensionPixelSize(R.dimen.iv_width_writing), getResources().getDimensionPixelSize(R.dimen.iv_height_writing)));
 		layout.removeAllViews();
 		layout.addView(selectedImage);
 		mView.setVisibility(View.VISIBLE);
@@ -425,9 +428,9 @@ playrunning= false;
 						killrecursion = true;
 					try {
 
-							// This reads the field pos when the check runs, not innerId, so the
-							// sound follows whatever is selected by then.
-							if (mcon[Integer.valueOf(pos)] != -1) {
+							// This reads innerId, the position that was played, since mPlayer holds
+							// that consonant's sound even if another is selected by then.
+							if (mcon[Integer.valueOf(innerId)] != -1) {
 							mPlayer.start();
 							
 						

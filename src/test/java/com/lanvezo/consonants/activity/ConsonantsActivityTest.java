@@ -108,6 +108,16 @@ public class ConsonantsActivityTest {
 	}
 
 	@Test
+	public void playAllPlaysInAGridCreatedAtASilentCell() throws Exception {
+		ConsonantsActivity.id_pos = 4;
+		grid = Robolectric.buildActivity(ConsonantsActivity.class).setup().get();
+		grid.findViewById(R.id.btn_play).performClick();
+		playUntil(R.raw.sqt_con_0);
+		assertEquals(ShadowMediaPlayer.State.STARTED, Screens.latest(R.raw.sqt_con_0).getState());
+		grid.findViewById(R.id.btn_play).performClick();
+	}
+
+	@Test
 	public void leavingTheScreenStopsPlayAll() throws Exception {
 		grid.findViewById(R.id.btn_play).performClick();
 		playUntil(R.raw.sqt_con_0);

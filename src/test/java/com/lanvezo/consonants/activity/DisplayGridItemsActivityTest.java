@@ -84,6 +84,12 @@ public class DisplayGridItemsActivityTest {
 		gallery.setSelection(30);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertShows(detail, 30);
+		// only the letter and word players of the shown consonant are left unreleased
+		int held = 0;
+		for (ShadowMediaPlayer player : players) {
+			held += player.getState() == ShadowMediaPlayer.State.END ? 0 : 1;
+		}
+		assertEquals(2, held);
 	}
 
 	@Test
@@ -125,8 +131,8 @@ public class DisplayGridItemsActivityTest {
 
 		click(detail, R.id.btn_play);
 		click(detail, R.id.btn_back);
-		assertEquals(ShadowMediaPlayer.State.STOPPED, latest(R.raw.sqt_con_3).getState());
-		assertEquals(ShadowMediaPlayer.State.STOPPED, latest(R.raw.sqt_con_word_3).getState());
+		assertEquals(ShadowMediaPlayer.State.END, latest(R.raw.sqt_con_3).getState());
+		assertEquals(ShadowMediaPlayer.State.END, latest(R.raw.sqt_con_word_3).getState());
 		assertTrue(detail.isFinishing());
 		assertEquals(0, ConsonantsActivity.id_pos);
 	}

@@ -80,6 +80,7 @@ public class WritingActivityTest {
 		WritingActivity writing = write(2);
 		assertEquals(R.drawable.sqt_autowrite_g, shown(sheet(writing)));
 		View layer = layer(writing);
+		assertEquals(writing.getResources().getDimensionPixelSize(R.dimen.iv_width_writing), layer.getLayoutParams().width);
 		touch(layer, MotionEvent.ACTION_DOWN, 20, 100);
 		touch(layer, MotionEvent.ACTION_MOVE, 180, 100);
 		touch(layer, MotionEvent.ACTION_UP, 180, 100);
@@ -94,6 +95,9 @@ public class WritingActivityTest {
 	public void playAnimatesTheStrokesThenSaysTheConsonant() throws Exception {
 		WritingActivity writing = write(7);
 		click(writing, R.id.playbutton);
+		ShadowMediaPlayer first = latest(R.raw.sqt_con_7);
+		click(writing, R.id.playbutton);
+		assertEquals(ShadowMediaPlayer.State.END, first.getState());
 		AnimationDrawable animation = (AnimationDrawable) sheet(writing).getBackground();
 		assertEquals(R.drawable.animation_ja, shadowOf(animation).getCreatedFromResId());
 		assertTrue(animation.isRunning());
@@ -124,7 +128,7 @@ public class WritingActivityTest {
 		shadowOf(Looper.getMainLooper()).idleFor(1500, TimeUnit.MILLISECONDS);
 		assertEquals(ShadowMediaPlayer.State.STARTED, latest(R.raw.sqt_con_33).getState());
 		click(writing, R.id.btn_back);
-		assertEquals(ShadowMediaPlayer.State.STOPPED, latest(R.raw.sqt_con_33).getState());
+		assertEquals(ShadowMediaPlayer.State.END, latest(R.raw.sqt_con_33).getState());
 		assertTrue(writing.isFinishing());
 	}
 
