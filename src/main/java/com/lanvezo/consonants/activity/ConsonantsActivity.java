@@ -156,7 +156,7 @@ public class ConsonantsActivity extends Activity implements View.OnClickListener
 		// startActivity would throw ActivityNotFoundException.
 		if (isOpen) {
 			if (new Utils(mContext).isNetworkAvailable()) {
-				Uri address = Uri.parse("https://play.google.com/store/apps/developer?id=Example+Developer");
+				Uri address = Uri.parse(Const.AllappUrl);
 				Intent openlinkIntent = new Intent(Intent.ACTION_VIEW, address);
 				PackageManager packageManager = getPackageManager();
 				List<ResolveInfo> list = packageManager.queryIntentActivities(openlinkIntent, 0);
@@ -436,7 +436,7 @@ public class ConsonantsActivity extends Activity implements View.OnClickListener
 			@Override
 			public void onClick(View v) {
 				if (new Utils(mContext).isNetworkAvailable()) {
-					Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.lanvezo.consonants"));
+					Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(Const.AppUrl));
 					startActivity(intent);
 					mdialoDialog.cancel();
 				} else {
@@ -449,7 +449,7 @@ public class ConsonantsActivity extends Activity implements View.OnClickListener
 			@Override
 			public void onClick(View view) {
 				if (new Utils(mContext).isNetworkAvailable()) {
-					openUrl("https://play.google.com/store/apps/developer?id=Example+Developer");
+					openUrl(Const.AllappUrl);
 					mdialoDialog.cancel();
 				} else {
 					Toast.makeText(mContext, "Please check your network connection ", Toast.LENGTH_LONG).show();
@@ -497,7 +497,7 @@ public class ConsonantsActivity extends Activity implements View.OnClickListener
 		share.setType("text/plain");
 		share.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
 		share.putExtra(Intent.EXTRA_SUBJECT, "Word Imagine");
-		share.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=com.lanvezo.consonants");
+		share.putExtra(Intent.EXTRA_TEXT, Const.AppUrl);
 
 		// The chooser lets the user pick the target app each time, even if a default is set.
 		startActivity(Intent.createChooser(share, "Share link!"));
@@ -532,13 +532,13 @@ public class ConsonantsActivity extends Activity implements View.OnClickListener
 		ImageView tv_exit = (ImageView) view.findViewById(R.id.tv_exit);
 
 		// Buttons without a configured link are hidden
-		if ("".equals("")) {
+		if (Const.LinkeIn.equals("")) {
 			btn_linkedin.setVisibility(View.GONE);
 		}
-		if ("".equals("")) {
+		if (Const.Twitter.equals("")) {
 			btn_twitter.setVisibility(View.GONE);
 		}
-		if ("".equals("")) {
+		if (Const.GPlus.equals("")) {
 			btn_googleplus.setVisibility(View.GONE);
 		}
 
@@ -555,7 +555,7 @@ public class ConsonantsActivity extends Activity implements View.OnClickListener
 				List<ResolveInfo> list = getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
 				if (list.isEmpty()) {
 					// if the app is not installed, open the URL in a browser
-					url = "";
+					url = Const.LinkeIn;
 					intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 				}
 				startActivity(intent);
@@ -582,7 +582,7 @@ public class ConsonantsActivity extends Activity implements View.OnClickListener
 				try {
 					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("twitter://user?screen_name=" + "exampleapp")));
 				} catch (Exception e) {
-					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("")));
+					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(Const.Twitter)));
 				}
 				dialog.cancel();
 			}
@@ -592,7 +592,7 @@ public class ConsonantsActivity extends Activity implements View.OnClickListener
 			@Override
 			public void onClick(View v) {
 				try {
-					Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(""));
+					Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(Const.GPlus));
 					intent.setPackage("com.google.android.apps.plus");
 					// The intent is started only when the named package has a matching activity.
 					// Otherwise the click just closes the dialog.
@@ -600,7 +600,7 @@ public class ConsonantsActivity extends Activity implements View.OnClickListener
 						startActivity(intent);
 					}
 				} catch (Exception e) {
-					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("")));
+					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(Const.GPlus)));
 				}
 				dialog.cancel();
 			}
