@@ -56,7 +56,7 @@ public class Consonants_Adapter extends BaseAdapter{
 			
 			// setBackground exists from API 16; on API 16 and older this uses
 			// setBackgroundDrawable instead.
-			if(Build.VERSION.SDK_INT > 16) {
+			if(Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
 				ll_main.setBackground(mContext.getResources().getDrawable(R.drawable.not_selected_gallery));
 			} 
 			else
@@ -70,7 +70,7 @@ public class Consonants_Adapter extends BaseAdapter{
 			// Cells other than the selected one get no background here and keep the default from
 			// the image_grid layout.
 			if (position==selectPosition) {
-				if(Build.VERSION.SDK_INT > 16) {
+				if(Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
 					ll_main.setBackground(mContext.getResources().getDrawable(R.drawable.selected_gallery));
 				} 
 				else
