@@ -144,8 +144,8 @@ public class ConsonantsActivity extends Activity implements View.OnClickListener
 		// On a first launch id_pos is 0. If it points at a -1 slot, mPlayer is left null, the play
 		// loop skips releasing it, and the empty catches in onPause, onDestroy and onItemClick
 		// absorb the resulting exception.
-		if (mcon[Integer.valueOf(id_pos)] != -1) {
-			mPlayer = MediaPlayer.create(this, mcon[Integer.valueOf(id_pos)]);
+		if (mcon[id_pos] != -1) {
+			mPlayer = MediaPlayer.create(this, mcon[id_pos]);
 		}
 
 		btn_play.setOnClickListener(this);
@@ -306,7 +306,7 @@ public class ConsonantsActivity extends Activity implements View.OnClickListener
 		@Override
 		protected Void doInBackground(Void... params) {
 			try {
-				if (mcon != null & mcon.length > 0) {
+				if (mcon != null && mcon.length > 0) {
 					for (i = 0; i < mcon.length; i++) {
 						// This check is the only exit besides reaching the end of mcon. Clearing
 						// isPlay or cancelling the task from the UI thread ends the pass.

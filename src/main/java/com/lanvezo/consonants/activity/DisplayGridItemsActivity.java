@@ -193,7 +193,7 @@ public class DisplayGridItemsActivity extends Activity implements View.OnClickLi
                 });
 
         gallery.setAdapter(new GalleryImageAdapter(mContext, mconsonant));
-        gallery.setSelection(Integer.valueOf(ConsonantsActivity.id_pos));
+        gallery.setSelection(ConsonantsActivity.id_pos);
         // This sets the images directly for the starting position, using the same naming scheme as
         // the listener.
         big_con = getResources().getIdentifier("sqt_con_"+pos,"drawable", getPackageName());

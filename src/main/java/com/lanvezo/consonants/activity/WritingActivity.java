@@ -163,9 +163,9 @@ MediaPlayer mPlayer;
 		killrecursion = true;
 // This is assigned before the check so mPlayer is not null when the back button calls isPlaying().
 mPlayer=new MediaPlayer();
-	if (mcon[Integer.valueOf(pos)] != -1) {
+	if (mcon[pos] != -1) {
 		mPlayer.release();
-		mPlayer = MediaPlayer.create(this, mcon[Integer.valueOf(pos)]);
+		mPlayer = MediaPlayer.create(this, mcon[pos]);
 	
 }
 	}
@@ -307,9 +307,9 @@ playrunning= false;
 		logoAnimation.start();
 		// The sound is only prepared here. It starts once checkIfAnimationDone sees the last
 		// frame.
-		if (mcon[Integer.valueOf(pos)] != -1) {
+		if (mcon[pos] != -1) {
 			mPlayer.release();
-			mPlayer = MediaPlayer.create(this, mcon[Integer.valueOf(pos)]);
+			mPlayer = MediaPlayer.create(this, mcon[pos]);
 		
 	}
 		
@@ -430,7 +430,7 @@ playrunning= false;
 
 							// This reads innerId, the position that was played, since mPlayer holds
 							// that consonant's sound even if another is selected by then.
-							if (mcon[Integer.valueOf(innerId)] != -1) {
+							if (mcon[innerId] != -1) {
 							mPlayer.start();
 							
 						
