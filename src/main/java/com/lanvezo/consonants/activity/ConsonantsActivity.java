@@ -79,17 +79,17 @@ public class ConsonantsActivity extends Activity implements View.OnClickListener
 	 */
 	private int i = 0;
 
-	private PlaySound plaSound = new PlaySound();
+	private PlaySound playSound = new PlaySound();
 
 	private MediaPlayer mPlayer;
 
 	private Button btn_play;
 
-	private LayoutInflater minInflater;
+	private LayoutInflater mInflater;
 
 	private TextView tv_exit;
 
-	private Dialog mdialoDialog;
+	private Dialog mQuitDialog;
 
 	private int img_con;
 
@@ -106,7 +106,7 @@ public class ConsonantsActivity extends Activity implements View.OnClickListener
 		setContentView(R.layout.activity_consonants);
 
 		mContext = this;
-		minInflater = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		mInflater = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
 		btn_play = (Button) findViewById(R.id.btn_play);
 		grid_consonants = (GridView) findViewById(R.id.grid_consonants);
@@ -183,8 +183,8 @@ public class ConsonantsActivity extends Activity implements View.OnClickListener
 		}
 		// Cancelling with interrupt wakes the loop from its sleep. The loop then stops on the next
 		// isPlay check, because isPlay was cleared above.
-		if (plaSound.getStatus() == Status.RUNNING) {
-			plaSound.cancel(true);
+		if (playSound.getStatus() == Status.RUNNING) {
+			playSound.cancel(true);
 		}
 		super.onPause();
 	}
@@ -198,8 +198,8 @@ public class ConsonantsActivity extends Activity implements View.OnClickListener
 			mPlayer.release();
 		} catch (Exception e) {
 		}
-		if (plaSound.getStatus() == Status.RUNNING) {
-			plaSound.cancel(true);
+		if (playSound.getStatus() == Status.RUNNING) {
+			playSound.cancel(true);
 		}
 		super.onDestroy();
 	}
@@ -209,7 +209,7 @@ public class ConsonantsActivity extends Activity implements View.OnClickListener
 		super.onResume();
 		// An AsyncTask runs only once, so a fresh task is needed after the one cancelled in
 		// onPause.
-		plaSound = new PlaySound();
+		playSound = new PlaySound();
 		// The grid is rebuilt with no cell highlighted, dropping any highlight left over from a
 		// stopped playback.
 		mArrayList.clear();
@@ -250,14 +250,14 @@ public class ConsonantsActivity extends Activity implements View.OnClickListener
 			// A new task is made on every press because an executed AsyncTask cannot be started
 			// again. Stopping works through isPlay and the old task's cancel, which the running
 			// loop checks before each sound.
-			plaSound.cancel(true);
-			plaSound = new PlaySound();
+			playSound.cancel(true);
+			playSound = new PlaySound();
 
-			if (plaSound.getStatus() == Status.PENDING && plaSound.getStatus() == Status.RUNNING) {
-				plaSound.cancel(true);
+			if (playSound.getStatus() == Status.PENDING && playSound.getStatus() == Status.RUNNING) {
+				playSound.cancel(true);
 			} else {
 				if (isPlay) {
-					plaSound.execute();
+					playSound.execute();
 				}
 			}
 
@@ -283,8 +283,8 @@ public class ConsonantsActivity extends Activity implements View.OnClickListener
 			mPlayer.release();
 		} catch (Exception e) {
 		}
-		if (plaSound.getStatus() == Status.RUNNING) {
-			plaSound.cancel(true);
+		if (playSound.getStatus() == Status.RUNNING) {
+			playSound.cancel(true);
 		}
 		// The value is read by the next onCreate to choose the sound it prepares.
 		id_pos = position;
@@ -394,12 +394,12 @@ public class ConsonantsActivity extends Activity implements View.OnClickListener
 	}
 
 	/**
-	 * A new dialog is built on every call. The listeners read mdialoDialog only when clicked, by
+	 * A new dialog is built on every call. The listeners read mQuitDialog only when clicked, by
 	 * which time it already refers to this dialog.
 	 */
 	public void showquitedialog() {
 
-		View alertLayout = minInflater.inflate(R.layout.dialog_exit, null, false);
+		View alertLayout = mInflater.inflate(R.layout.dialog_exit, null, false);
 		TextView txt_shareapp = (TextView) alertLayout.findViewById(R.id.txt_shareapp);
 		TextView txt_smoreapp = (TextView) alertLayout.findViewById(R.id.txt_smoreapp);
 		TextView txt_rateapp = (TextView) alertLayout.findViewById(R.id.txt_rateapp);
@@ -419,7 +419,7 @@ public class ConsonantsActivity extends Activity implements View.OnClickListener
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				startActivity(intent);
 				finish();
-				mdialoDialog.cancel();
+				mQuitDialog.cancel();
 			}
 		});
 
@@ -427,7 +427,7 @@ public class ConsonantsActivity extends Activity implements View.OnClickListener
 
 			@Override
 			public void onClick(View v) {
-				mdialoDialog.cancel();
+				mQuitDialog.cancel();
 			}
 		});
 
@@ -438,7 +438,7 @@ public class ConsonantsActivity extends Activity implements View.OnClickListener
 				if (new Utils(mContext).isNetworkAvailable()) {
 					Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(Const.AppUrl));
 					startActivity(intent);
-					mdialoDialog.cancel();
+					mQuitDialog.cancel();
 				} else {
 					Toast.makeText(mContext, "Please check your network connection ", Toast.LENGTH_LONG).show();
 				}
@@ -450,7 +450,7 @@ public class ConsonantsActivity extends Activity implements View.OnClickListener
 			public void onClick(View view) {
 				if (new Utils(mContext).isNetworkAvailable()) {
 					openUrl(Const.AllappUrl);
-					mdialoDialog.cancel();
+					mQuitDialog.cancel();
 				} else {
 					Toast.makeText(mContext, "Please check your network connection ", Toast.LENGTH_LONG).show();
 				}
@@ -463,7 +463,7 @@ public class ConsonantsActivity extends Activity implements View.OnClickListener
 			public void onClick(View view) {
 				if (new Utils(mContext).isNetworkAvailable()) {
 					shareTextUrl();
-					mdialoDialog.cancel();
+					mQuitDialog.cancel();
 				} else {
 					Toast.makeText(mContext, "Please check your network connection ", Toast.LENGTH_LONG).show();
 				}
@@ -474,8 +474,8 @@ public class ConsonantsActivity extends Activity implements View.OnClickListener
 			@Override
 			public void onClick(View view) {
 				if (new Utils(mContext).isNetworkAvailable()) {
-					dialogLikeunon();
-					mdialoDialog.cancel();
+					dialogLikeUsOn();
+					mQuitDialog.cancel();
 				} else {
 					Toast.makeText(mContext, "Please check your network connection ", Toast.LENGTH_LONG).show();
 				}
@@ -483,12 +483,12 @@ public class ConsonantsActivity extends Activity implements View.OnClickListener
 
 		});
 
-		mdialoDialog = new Dialog(ConsonantsActivity.this);
+		mQuitDialog = new Dialog(ConsonantsActivity.this);
 		// The window feature must be requested before setContentView, or the dialog throws.
-		mdialoDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		mdialoDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-		mdialoDialog.setContentView(alertLayout);
-		mdialoDialog.show();
+		mQuitDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		mQuitDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+		mQuitDialog.setContentView(alertLayout);
+		mQuitDialog.show();
 
 	}
 
@@ -504,11 +504,11 @@ public class ConsonantsActivity extends Activity implements View.OnClickListener
 	}
 
 	/**
-	 * The argument is a URL, despite its name. Nothing is started when no activity can handle it.
+	 * Nothing is started when no activity can handle the URL.
 	 */
-	public void openUrl(String appName) {
+	public void openUrl(String url) {
 
-		Uri address = Uri.parse(appName);
+		Uri address = Uri.parse(url);
 
 		Intent openlinkIntent = new Intent(Intent.ACTION_VIEW, address);
 
@@ -521,9 +521,9 @@ public class ConsonantsActivity extends Activity implements View.OnClickListener
 
 	}
 
-	public void dialogLikeunon() {
+	public void dialogLikeUsOn() {
 		final Dialog dialog = new Dialog(ConsonantsActivity.this);
-		View view = minInflater.inflate(R.layout.dialog_likeuson, null);
+		View view = mInflater.inflate(R.layout.dialog_likeuson, null);
 
 		ImageView btn_linkedin = (ImageView) view.findViewById(R.id.btn_linkedin);
 		ImageView btn_facebook = (ImageView) view.findViewById(R.id.btn_facebook);
