@@ -47,7 +47,7 @@ public class WritingActivity extends Activity implements View.OnClickListener {
 	
 	private Canvas mCanvas;
 	
-	private AnimationDrawable logoAnimation;
+	private AnimationDrawable consonantAnimation;
 	
 	private int[] animationid,imageidmain;
 	public static int id_pos;
@@ -150,7 +150,7 @@ MediaPlayer mPlayer;
 		clearbutton = (Button) findViewById(R.id.clearbutton);
 		selectedImage = (ImageView) findViewById(R.id.imageView1);
 		selectedImage.setBackgroundResource(mImageIds[pos]);
-		logoAnimation = new AnimationDrawable();
+		consonantAnimation = new AnimationDrawable();
 		prev.setOnClickListener(this);
 		next.setOnClickListener(this);
 		playbutton.setOnClickListener(this);
@@ -300,11 +300,11 @@ playrunning= false;
 
 		// This reads back the animation background set just above. Stopping first lets start()
 		// begin again if it is already running.
-		logoAnimation = (AnimationDrawable) selectedImage.getBackground();
-		if (logoAnimation.isRunning()) {
-			logoAnimation.stop();
+		consonantAnimation = (AnimationDrawable) selectedImage.getBackground();
+		if (consonantAnimation.isRunning()) {
+			consonantAnimation.stop();
 		}
-		logoAnimation.start();
+		consonantAnimation.start();
 		// The sound is only prepared here. It starts once checkIfAnimationDone sees the last
 		// frame.
 		if (mcon[pos] != -1) {
@@ -313,7 +313,7 @@ playrunning= false;
 		
 	}
 		
-		checkIfAnimationDone(logoAnimation, key, pos);
+		checkIfAnimationDone(consonantAnimation, key, pos);
 		// The drawing view is added hidden and the layout disabled so the animation stays
 		// uncovered during play. Clear and gallery selection turn both back on.
 		mView = new DrawingView(this);
@@ -347,8 +347,8 @@ playrunning= false;
 		layout.addView(mView);
 		layout.setEnabled(true);
 		// The static image comes back only while the animation is still running.
-		if (logoAnimation.isRunning()) {
-			logoAnimation.stop();
+		if (consonantAnimation.isRunning()) {
+			consonantAnimation.stop();
 			selectedImage.setBackgroundResource(mImageIds[pos]);
 		}
 	}
