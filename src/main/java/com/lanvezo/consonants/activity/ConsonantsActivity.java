@@ -532,7 +532,7 @@ public class ConsonantsActivity extends Activity implements View.OnClickListener
 		ImageView tv_exit = (ImageView) view.findViewById(R.id.tv_exit);
 
 		// Buttons without a configured link are hidden
-		if (Const.LinkeIn.equals("")) {
+		if (Const.LinkedIn.equals("")) {
 			btn_linkedin.setVisibility(View.GONE);
 		}
 		if (Const.Twitter.equals("")) {
@@ -555,7 +555,7 @@ public class ConsonantsActivity extends Activity implements View.OnClickListener
 				List<ResolveInfo> list = getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
 				if (list.isEmpty()) {
 					// if the app is not installed, open the URL in a browser
-					url = Const.LinkeIn;
+					url = Const.LinkedIn;
 					intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 				}
 				startActivity(intent);
